@@ -1,0 +1,193 @@
+package zenvenia.bgchanger.videobackgroundchanger.splashexit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import zenvenia.bgchanger.videobackgroundchanger.R;
+
+import unnamed.AdMobInterstitial;
+import unnamed.AdMobListener;
+import unnamed.AdMobRequest;
+import unnamed.AdModel;
+import unnamed.DataSnapshot;
+import unnamed.DatabaseError;
+import unnamed.DatabaseReference;
+import unnamed.FirebaseManager;
+import unnamed.MobileAds;
+import unnamed.NetworkUtils;
+import unnamed.ValueEventListener;
+
+/**
+ * Splash screen. It reads the ad settings into the shared static adModel and moves on to
+ * StartActivity about 3 seconds after the AdMob interstitial loads or fails, or after 3 seconds
+ * with no network.
+ */
+public class LauncherActivity extends Activity {
+
+    // Firebase
+    public FirebaseManager mFirebaseInstance;
+    public DatabaseReference mFirebaseDatabase;
+
+    /**
+     * Static so BaseActivity screens can read it after this activity has finished. It starts as a
+     * default model until the database value arrives.
+     */
+    public static AdModel adModel = new AdModel();
+    public FirebaseAnalytics mFirebaseAnalytics;
+    public AdMobInterstitial mInterstitialAd;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_launcher);
+
+        firebaseAd();
+        // With a network, navigation depends entirely on the ad callbacks below. If the database
+        // read or the ad load never answers, the splash stays open.
+        if (!NetworkUtils.CheckNet(LauncherActivity.this)) {
+
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    // This method will be executed once the timer is over
+                    Intent i = new Intent(LauncherActivity.this, StartActivity.class);
+                    startActivity(i);
+                    finish();
+                    // close this activity
+                }
+            }, 3000);
+        }
+
+
+    }
+
+    private void firebaseAd() {
+        // Get reference of Firebase
+        mFirebaseInstance = FirebaseManager.getInstance();
+
+        // Get reference of Database
+        mFirebaseDatabase = mFirebaseInstance.getReference();
+
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        // A persistent listener: each change to "user" runs this again and reinitialises AdMob and
+        // the interstitial, even after the splash has finished.
+        mFirebaseDatabase.child("user").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+
+                    // The whole static model is replaced, so readers elsewhere see the new values
+                    // at once.
+                    adModel = dataSnapshot.getValue(AdModel.class);
+                    // MobileAds is initialised before the interstitial is created, and uses the
+                    // app id from the same snapshot.
+                    MobileAds.initialize(LauncherActivity.this, adModel.getAdMobAppID());
+                    initAdmobInterstitial(LauncherActivity.this);
+                    loadAdmobInterstitial();
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                // Failed to read value
+            }
+        });
+    }
+
+    private void initAdmobInterstitial(Context context) {
+        mInterstitialAd = new AdMobInterstitial(context);
+        mInterstitialAd.setAdUnitId(adModel.getAdMobInter());
+        mInterstitialAd.setAdListener(new AdMobListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+
+                new Handler().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        // This method will be executed once the timer is over
+                        Intent i = new Intent(LauncherActivity.this, StartActivity.class);
+                        // The next screen starts first and the ad is shown over it. finish() then
+                        // removes the splash so back does not return to it.
+                        startActivity(i);
+                        showAdmobIntrestitial();
+                        // close this activity
+                        finish();
+                    }
+                }, 3000);
+
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+
+                new Handler().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        // This method will be executed once the timer is over
+                        Intent i = new Intent(LauncherActivity.this, StartActivity.class);
+                        startActivity(i);
+                        // close this activity
+                        finish();
+                    }
+                }, 3000);
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+            }
+        });
+
+
+    }
+
+    private void loadAdmobInterstitial() {
+        if (mInterstitialAd != null) {
+            AdMobRequest adRequest = new AdMobRequest.Builder().build();
+            mInterstitialAd.loadAd(adRequest);
+        }
+    }
+
+    private void showAdmobIntrestitial() {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded())
+            mInterstitialAd.show();
+    }
+
+
+    /**
+     * Left empty so back cannot leave the splash before navigation.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+}
