@@ -49,17 +49,19 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 import zenvenia.bgchanger.videobackgroundchanger.HorizontalListView;
 import zenvenia.bgchanger.videobackgroundchanger.R;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.BaseActivity;
 
 import unnamed.gp5;
-import unnamed.j5;
 import unnamed.mr;
 import unnamed.pp5;
 import unnamed.qp5;
-import unnamed.sp5;
-import unnamed.v4;
 import unnamed.wo5;
 import unnamed.yr;
 
@@ -597,6 +599,7 @@ public class EditActivity extends BaseActivity {
 
         viewV.setVideoURI(Uri.parse(path));
         viewV.start();
+        layoutMain.addView(imageViewBackground);
         layoutMain.addView(viewV);
         layoutMain.addView(frameLayoutSticker);
 
@@ -850,11 +853,11 @@ public class EditActivity extends BaseActivity {
 
     public static void verifyStoragePermissions(Activity activity) {
         // Check if we have write permission
-        int permission = j5.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            v4.p(
+            ActivityCompat.requestPermissions(
                     activity,
                     PERMISSIONS_STORAGE,
                     REQUEST_EXTERNAL_STORAGE
@@ -894,10 +897,10 @@ public class EditActivity extends BaseActivity {
     public void openDialog(boolean supportsAlpha) {
 
 
-        sp5 colorPicker = new sp5(EditActivity.this, color,
-                supportsAlpha, new sp5.h() {
+        AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(EditActivity.this, color,
+                supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onOk(sp5 dialog, int colors) {
+            public void onOk(AmbilWarnaDialog dialog, int colors) {
                 // Masks to 32 bits and formats as #AARRGGBB, e.g. opaque red gives "#ffff0000",
                 // which parseColor accepts.
                 final String hexColor = String.format("#%08x", (0xffffffff & colors));
@@ -908,11 +911,11 @@ public class EditActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(sp5 dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
 
             }
         });
-        colorPicker.u();
+        colorPicker.show();
     }
 
 

@@ -47,12 +47,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import zenvenia.bgchanger.videobackgroundchanger.R;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.BaseActivity;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.StartActivity;
 
-import unnamed.j5;
-import unnamed.v4;
 import unnamed.wo5;
 
 public class EraseImage_Activity extends BaseActivity {
@@ -394,6 +395,8 @@ public class EraseImage_Activity extends BaseActivity {
                 EraseImage_Activity.this.loadImage();
             }
         });
+        this.buttonSelectPhoto.setText("Select Photo");
+        this.layoutSelectPhoto.addView(this.buttonSelectPhoto);
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -473,12 +476,12 @@ public class EraseImage_Activity extends BaseActivity {
                 } else {
                     // Permission Denied
 
-                    if (v4.s(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage("You won't be able to create Cut Out without giving access to your device's storage. Will you allow access to your device's storage? If you select no, you will exit this editor.");
                         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                v4.p(EraseImage_Activity.this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+                                ActivityCompat.requestPermissions(EraseImage_Activity.this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                             }
                         });
                         builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -606,9 +609,9 @@ public class EraseImage_Activity extends BaseActivity {
     }
 
     public void verifyStoragePermissions(Activity activity) {
-        int permission = j5.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permission != 0) {
-            v4.p(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
     }
 
@@ -726,14 +729,14 @@ public class EraseImage_Activity extends BaseActivity {
                 this.circlePath.addCircle((float) x, (float) (y - EraseImage_Activity.this.offsetSize), (float) EraseImage_Activity.this.easerSize, Path.Direction.CW);
 
                 this.fingerPath.addCircle((float) x, (float) y, 30.0f, Path.Direction.CW);
-                // The snapshot is added later on the UI queue, so the size read here does not yet
-                // count the stroke that just ended.
-                bitmapIndex = bitmapArrayList.size() - 1;
+                // The snapshot is added later on the UI queue, so it will land at the index equal
+                // to the size read here.
+                bitmapIndex = bitmapArrayList.size();
                 // The history is capped: once it holds 5 entries, the oldest is dropped to bound
                 // memory. Each entry is a full ARGB_8888 copy of the view.
                 if (bitmapArrayList.size() >= 5) {
                     bitmapArrayList.remove(0);
-                    bitmapIndex = bitmapArrayList.size() - 1;
+                    bitmapIndex = bitmapArrayList.size();
                 }
                 Log.d("Bitmap siza", "" + bitmapArrayList.size());
                 Log.d("Bitmap index", "" + bitmapIndex);
