@@ -51,6 +51,7 @@ public class qp5 extends View {
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         rect.setEmpty();
+        placed();
         invalidate();
     }
 
@@ -78,6 +79,11 @@ public class qp5 extends View {
             rect.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
         }
         return true;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        placed();
     }
 
     @Override

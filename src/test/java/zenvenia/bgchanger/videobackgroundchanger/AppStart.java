@@ -50,7 +50,7 @@ public class AppStart {
         screenshot(start, "target/screen-2-" + start.getClass().getSimpleName() + ".png");
     }
 
-    private static void screenshot(Activity activity, String file) throws Exception {
+    static void screenshot(Activity activity, String file) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
