@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import unnamed.AdModel;
 import unnamed.qp5;
@@ -50,11 +49,7 @@ public class EditorTest {
         LauncherActivity.adModel = new AdModel();
         Flow.grantStorage();
         storage = Environment.getExternalStorageDirectory();
-        Bitmap cutOut = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888);
-        cutOut.eraseColor(0xFF00AA00);
-        try (FileOutputStream out = new FileOutputStream(new File(storage, "temporary_new_cut_out_tai.png"))) {
-            cutOut.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Flow.cutOut(0xFF00AA00);
     }
 
     static EditActivity editor() {

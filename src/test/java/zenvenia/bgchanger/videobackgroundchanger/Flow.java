@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,9 +45,17 @@ final class Flow {
 
     /** A photo of one colour, as the gallery would hand it on. */
     static Uri photo(String name, int width, int height, int color) throws Exception {
+        return image(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), width, height, color);
+    }
+
+    /** The eraser's cut-out, as its Done leaves it for the editor. */
+    static void cutOut(int color) throws Exception {
+        image(new File(Environment.getExternalStorageDirectory(), "temporary_new_cut_out_tai.png"), 400, 500, color);
+    }
+
+    private static Uri image(File file, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

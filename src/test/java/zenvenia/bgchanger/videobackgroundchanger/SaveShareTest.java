@@ -23,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import unnamed.AdModel;
@@ -45,11 +44,7 @@ public class SaveShareTest {
         LauncherActivity.adModel = new AdModel();
         Flow.grantStorage();
         storage = Environment.getExternalStorageDirectory();
-        Bitmap cutOut = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888);
-        cutOut.eraseColor(CUT_OUT);
-        try (FileOutputStream out = new FileOutputStream(new File(storage, "temporary_new_cut_out_tai.png"))) {
-            cutOut.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Flow.cutOut(CUT_OUT);
         editor = EditorTest.editor();
         Flow.idleUntil(() -> !editor.savingProcessing.isShowing());
     }
