@@ -1,5 +1,6 @@
 // Replacement for a Firebase realtime database reference: a path into the JSON file that
-// FirebaseManager names, read when a listener is added and answered through the main looper.
+// FirebaseManager names, read when a listener is added and answered through the main looper,
+// unless the listener has been removed by then.
 package unnamed;
 
 import android.os.Handler;
@@ -12,9 +13,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
 
+    private static final Set<ValueEventListener> LISTENERS = new HashSet<>();
     private final String[] path;
 
     DatabaseReference(String[] path) {
@@ -28,9 +32,13 @@ public class DatabaseReference {
     }
 
     public void addValueEventListener(final ValueEventListener listener) {
+        LISTENERS.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!LISTENERS.contains(listener)) {
+                    return;
+                }
                 Object value;
                 try {
                     String file = System.getProperty("bgchanger.database", "stubs/database.json");
@@ -46,5 +54,9 @@ public class DatabaseReference {
                 listener.onDataChange(new DataSnapshot(value));
             }
         });
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENERS.remove(listener);
     }
 }

@@ -138,6 +138,14 @@ public class EraserTest {
         assertEquals(PHOTO, eraser.drawImg.bitmap.getPixel(600, 450));
         eraser.iv_Redo.performClick();
         assertTrue(erased(eraser, 600, 450));
+
+        // A stroke after an Undo drops the undone one: the next Undo goes back to before the stroke.
+        eraser.iv_Undo.performClick();
+        stroke(eraser, 150, 700);
+        eraser.iv_Undo.performClick();
+        assertTrue(erased(eraser, 300, 450));
+        assertEquals(PHOTO, eraser.drawImg.bitmap.getPixel(600, 450));
+        assertEquals(PHOTO, eraser.drawImg.bitmap.getPixel(150, 450));
     }
 
     /** An unreadable photo comes back with the crop error, and the select-photo panel picks another. */

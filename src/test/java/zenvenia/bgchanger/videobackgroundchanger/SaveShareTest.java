@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -95,12 +96,14 @@ public class SaveShareTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     }
 
-    /** A render that ffmpeg refuses (its clip is gone) still ends on the share screen. */
+    /** A render that ffmpeg refuses (its clip is gone) says so and stays in the editor. */
     @Test
-    public void failedRenderStillOpensShareScreen() throws Exception {
+    public void failedRenderSaysSoAndStaysInEditor() throws Exception {
         assertTrue(new File(storage, "VideoTai/v0.mp4").delete());
-        String video = saveAndWaitForShareScreen().intent.getStringExtra(EditActivity.LINK_PHOTO);
-        assertFalse(new File(video).exists());
+        editor.iv_save.performClick();
+        Flow.idleUntil(() -> !editor.savingProcessing.isShowing() && editor.progressStatus == null);
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals("Can not create the video", ShadowToast.getTextOfLatestToast());
     }
 
     /** A second render asked for while one runs is dropped: the share screen opens once, for the first. */

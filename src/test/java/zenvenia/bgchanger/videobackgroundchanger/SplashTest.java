@@ -84,15 +84,18 @@ public class SplashTest {
         assertOpensStartScreenOnce(splash);
     }
 
-    /** With a network but no ad settings, nothing moves the splash on. */
+    /** With a network but no ad settings (none stored, or the read refused), the timer opens the start screen. */
     @Test
-    public void databaseWithoutUserKeepsDefaultsAndSplash() throws Exception {
+    public void withoutAdSettingsStartScreenOpensAfterThreeSeconds() throws Exception {
         File database = File.createTempFile("database", ".json");
         Files.write(database.toPath(), "{\"other\": {\"isfbEnable\": 1}}".getBytes());
-        System.setProperty("bgchanger.database", database.getPath());
-        LauncherActivity splash = splashFor(Duration.ofSeconds(10));
-        assertEquals(0, LauncherActivity.adModel.getIsfbEnable());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        for (String file : new String[]{database.getPath(), "/no/such/database.json"}) {
+            System.setProperty("bgchanger.database", file);
+            LauncherActivity splash = splashFor(Duration.ofMillis(2900));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(0, LauncherActivity.adModel.getIsfbEnable());
+            assertOpensStartScreenOnce(splash);
+        }
     }
 }

@@ -1031,7 +1031,8 @@ public class EditActivity extends BaseActivity {
      * Runs the commands in listCommand one after another, one-based: each run's onFinish calls the
      * next index until lastIndex equals the list size, then closes the progress dialog and opens
      * ShareActivity with the output path. onFinish fires on success and on failure alike, so a
-     * failed command still moves on to the next one and finally to the share screen.
+     * failed command still moves on to the next one; a failed last command shows a toast and
+     * opens no share screen.
      */
     private void execFFmpegBinarySave(final int lastIndex, final ArrayList<String[]> listCommand, final String nameOutput) {
         try {
@@ -1045,6 +1046,8 @@ public class EditActivity extends BaseActivity {
 
             gp5.getInstance(this);
             gp5.ffmpeg.c(listCommand.get(lastIndex - 1), new mr() {
+                boolean failed;
+
                 public void onStart() {
                 }
 
@@ -1056,6 +1059,8 @@ public class EditActivity extends BaseActivity {
                 }
 
                 public void onFailure(String message) {
+                    failed = true;
+                    Toast.makeText(EditActivity.this, "Can not create the video", Toast.LENGTH_LONG).show();
                 }
 
                 public void onSuccess(String message) {
@@ -1077,7 +1082,9 @@ public class EditActivity extends BaseActivity {
                         } finally {
                             progressStatus = null;
                         }
-
+                        if (failed) {
+                            return;
+                        }
 
                         Intent share = new Intent(EditActivity.this, ShareActivity.class);
                         share.putExtra(LINK_PHOTO, nameOutput);

@@ -729,6 +729,11 @@ public class EraseImage_Activity extends BaseActivity {
                 this.circlePath.addCircle((float) x, (float) (y - EraseImage_Activity.this.offsetSize), (float) EraseImage_Activity.this.easerSize, Path.Direction.CW);
 
                 this.fingerPath.addCircle((float) x, (float) y, 30.0f, Path.Direction.CW);
+                // A stroke after an Undo drops the undone snapshots, so the next Undo goes back
+                // to the state the stroke was drawn on.
+                if (bitmapIndex < bitmapArrayList.size()) {
+                    bitmapArrayList.subList(bitmapIndex + 1, bitmapArrayList.size()).clear();
+                }
                 // The snapshot is added later on the UI queue, so it will land at the index equal
                 // to the size read here.
                 bitmapIndex = bitmapArrayList.size();

@@ -42,6 +42,7 @@ public class LauncherActivity extends Activity {
     public static AdModel adModel = new AdModel();
     public FirebaseAnalytics mFirebaseAnalytics;
     public AdMobInterstitial mInterstitialAd;
+    private ValueEventListener adSettingsListener;
 
 
     @Override
@@ -53,8 +54,9 @@ public class LauncherActivity extends Activity {
         setContentView(R.layout.activity_launcher);
 
         firebaseAd();
-        // With a network, navigation depends entirely on the ad callbacks below. If the database
-        // read or the ad load never answers, the splash stays open.
+        // With a network, navigation depends on the database answer below: the ad callbacks, or
+        // the start screen 3 s later when it has no ad settings. If the database read or the ad
+        // load never answers, the splash stays open.
         if (!NetworkUtils.CheckNet(LauncherActivity.this)) {
 
             new Handler().postDelayed(new Runnable() {
@@ -82,11 +84,12 @@ public class LauncherActivity extends Activity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        // A persistent listener: each change to "user" runs this again and reinitialises AdMob and
-        // the interstitial, even after the splash has finished.
-        mFirebaseDatabase.child("user").addValueEventListener(new ValueEventListener() {
+        // Read once: the listener is removed at its first answer and when the splash is destroyed,
+        // so a later change to "user" neither reloads the ads nor opens the start screen again.
+        mFirebaseDatabase.child("user").addValueEventListener(adSettingsListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                mFirebaseDatabase.child("user").removeEventListener(this);
                 if (dataSnapshot.exists()) {
 
                     // The whole static model is replaced, so readers elsewhere see the new values
@@ -97,14 +100,33 @@ public class LauncherActivity extends Activity {
                     MobileAds.initialize(LauncherActivity.this, adModel.getAdMobAppID());
                     initAdmobInterstitial(LauncherActivity.this);
                     loadAdmobInterstitial();
+                } else {
+                    openStartActivityLater();
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
-                // Failed to read value
+                // Failed to read value: go on without ads
+                openStartActivityLater();
             }
         });
+    }
+
+    /**
+     * Opens the start screen 3 s from now, unless the splash has moved on by then.
+     */
+    private void openStartActivityLater() {
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    startActivity(new Intent(LauncherActivity.this, StartActivity.class));
+                    finish();
+                }
+            }
+        }, 3000);
     }
 
     private void initAdmobInterstitial(Context context) {
@@ -182,6 +204,12 @@ public class LauncherActivity extends Activity {
             mInterstitialAd.show();
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mFirebaseDatabase.child("user").removeEventListener(adSettingsListener);
+    }
 
     /**
      * Left empty so back cannot leave the splash before navigation.
