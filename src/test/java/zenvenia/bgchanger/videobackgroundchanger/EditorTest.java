@@ -101,6 +101,15 @@ public class EditorTest {
     }
 
     @Test
+    public void failedVideoCopySaysSoInsteadOfDone() throws Exception {
+        assertTrue(new File(storage, "VideoTai").createNewFile());
+        EditActivity editor = editor();
+        Flow.idleUntil(() -> !editor.savingProcessing.isShowing());
+        assertTrue(ShadowToast.showedToast("Can not copy the videos"));
+        assertFalse(ShadowToast.showedToast("Done"));
+    }
+
+    @Test
     public void backgroundListSetsPictureAndVideo() {
         EditActivity editor = editor();
         assertEquals(14, editor.listview.getChildCount());

@@ -114,20 +114,22 @@ public class EditActivity extends BaseActivity {
 
     /**
      * Copies a raw resource to a file in 1 KB chunks and overwrites any file already at that path.
-     * If opening the output throws, the input stream is never closed.
      */
     private void CopyRAWtoSDCard1(int id, String path) throws IOException {
         InputStream in = getResources().openRawResource(id);
-        FileOutputStream out = new FileOutputStream(path);
+        FileOutputStream out = null;
         byte[] buff = new byte[1024];
         int read = 0;
         try {
+            out = new FileOutputStream(path);
             while ((read = in.read(buff)) > 0) {
                 out.write(buff, 0, read);
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 
@@ -206,14 +208,18 @@ public class EditActivity extends BaseActivity {
 
     /**
      * Copies the 15 bundled videos into external storage so ffmpeg can read them by file path.
-     * onCreate starts it only when that folder is missing or empty, so a folder holding only some
-     * of the files is never filled in.
+     * onCreate starts it only when that folder is missing or empty, so a failed copy empties the
+     * folder and the next start copies again.
      */
     public class InitTask extends AsyncTask<Void, Void, Void> {
+        public boolean failed;
+        public ProgressDialog dialog;
+
         public InitTask() {
             savingProcessing = new ProgressDialog(EditActivity.this);
             savingProcessing.setMessage("Plese Wait Initializing...");
             savingProcessing.show();
+            dialog = savingProcessing;
 
         }
 
@@ -235,13 +241,20 @@ public class EditActivity extends BaseActivity {
                     // copy running in that case.
                     if (dir.mkdirs() || dir.isDirectory()) {
                         CopyRAWtoSDCard1( id[i], path1 + File.separator + "v" + i + ".mp4");
+                    } else {
+                        failed = true;
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
 
+            File[] copies = new File(Environment.getExternalStorageDirectory() + "/VideoTai").listFiles();
+            for (int i = 0; failed && copies != null && i < copies.length; i++) {
+                copies[i].delete();
+            }
 
             return null;
         }
@@ -249,8 +262,8 @@ public class EditActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            savingProcessing.dismiss();
-            Toast.makeText(EditActivity.this, "Done", Toast.LENGTH_LONG).show();
+            dialog.dismiss();
+            Toast.makeText(EditActivity.this, failed ? "Can not copy the videos" : "Done", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -761,7 +774,7 @@ public class EditActivity extends BaseActivity {
 
     /**
      * Returns null when the asset cannot be opened; callers pass that null straight to an
-     * ImageView or a sticker. The stream is never closed.
+     * ImageView or a sticker.
      */
     public static Bitmap getBitmapFromAsset(Context context, String filePath) {
 
@@ -772,6 +785,7 @@ public class EditActivity extends BaseActivity {
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
 
 
@@ -890,7 +904,7 @@ public class EditActivity extends BaseActivity {
             }
             isTextOK = false;
         } catch (Exception e) {
-
+            isTextOK = false;
         }
     }
 
@@ -940,6 +954,10 @@ public class EditActivity extends BaseActivity {
                 return file.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
             }
 
         } catch (Exception e) {

@@ -434,10 +434,12 @@ public class EraseImage_Activity extends BaseActivity {
 
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
                 textViewHardness.setText(progressValue + "% Hardness");
-                // A blur radius must be greater than zero, so 100% hardness is skipped and the
-                // previous filter stays. For example, 70% gives a radius of 30.
+                // A blur radius must be greater than zero, so 100% hardness clears the filter
+                // instead. For example, 70% gives a radius of 30.
                 if (progressValue != 100) {
                     drawImg.eraserPaint.setMaskFilter(new BlurMaskFilter(100 - progressValue, BlurMaskFilter.Blur.NORMAL));
+                } else {
+                    drawImg.eraserPaint.setMaskFilter(null);
                 }
             }
         });
@@ -583,6 +585,10 @@ public class EraseImage_Activity extends BaseActivity {
                 return dir.toString();
             } catch (Exception e2) {
                 e2.printStackTrace();
+                try {
+                    fOut.close();
+                } catch (Exception ignored) {
+                }
 
                 return "";
             }
