@@ -251,9 +251,11 @@ public class EditActivity extends BaseActivity {
                 }
             }
 
-            File[] copies = new File(Environment.getExternalStorageDirectory() + "/VideoTai").listFiles();
-            for (int i = 0; failed && copies != null && i < copies.length; i++) {
-                copies[i].delete();
+            if (failed) {
+                File[] copies = new File(Environment.getExternalStorageDirectory() + "/VideoTai").listFiles();
+                for (int i = 0; copies != null && i < copies.length; i++) {
+                    copies[i].delete();
+                }
             }
 
             return null;
