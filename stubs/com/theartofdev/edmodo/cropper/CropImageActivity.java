@@ -23,7 +23,6 @@ public class CropImageActivity extends Activity {
     public static final String EXTRA_ASPECT_Y = "crop_aspect_y";
     public static final String EXTRA_RESULT_URI = "crop_result_uri";
     public static final String EXTRA_ERROR = "crop_error";
-    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +56,7 @@ public class CropImageActivity extends Activity {
             setResult(RESULT_OK, result);
         } catch (Exception e) {
             result.putExtra(EXTRA_ERROR, e);
-            setResult(CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
+            setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
         }
         finish();
     }

@@ -6,26 +6,26 @@ import android.net.Uri;
 
 public class CropImageView {
 
-    public enum d {
+    public enum Guidelines {
         ON
     }
 
-    public static class b {
+    public static class CropResult {
         private final Uri uri;
         private final Exception error;
 
-        public b(Uri uri, Exception error) {
+        public CropResult(Uri uri, Exception error) {
             this.uri = uri;
             this.error = error;
         }
 
         /** The cropped image's file. */
-        public Uri g() {
+        public Uri getUri() {
             return uri;
         }
 
         /** Why the crop failed, or null. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 
 import unnamed.AdModel;
-import unnamed.wo5;
 import zenvenia.bgchanger.videobackgroundchanger.activity.EditActivity;
 import zenvenia.bgchanger.videobackgroundchanger.activity.EraseImage_Activity;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.LauncherActivity;
@@ -154,8 +154,8 @@ public class EraserTest {
         StartActivity.selectedImageUri = Uri.fromFile(new File("/no/such/photo.png"));
         EraseImage_Activity eraser = Robolectric.buildActivity(EraseImage_Activity.class).setup().get();
         Intent result = Flow.crop(eraser, 4, 5);
-        assertNotNull(wo5.b(result).c());
-        assertNull(wo5.b(result).g());
+        assertNotNull(CropImage.getActivityResult(result).getError());
+        assertNull(CropImage.getActivityResult(result).getUri());
         assertEquals(View.VISIBLE, eraser.layoutSelectPhoto.getVisibility());
 
         assertEquals(eraser.layoutSelectPhoto, eraser.buttonSelectPhoto.getParent());

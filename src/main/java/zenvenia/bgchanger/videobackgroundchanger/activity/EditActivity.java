@@ -43,6 +43,7 @@ import android.widget.VideoView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -62,7 +63,6 @@ import unnamed.gp5;
 import unnamed.mr;
 import unnamed.pp5;
 import unnamed.qp5;
-import unnamed.wo5;
 import unnamed.yr;
 
 public class EditActivity extends BaseActivity {
@@ -374,28 +374,27 @@ public class EditActivity extends BaseActivity {
 
             final Uri selectedImageUri = data.getData();
             Log.d("URI VAL", "selectedImageUri = " + selectedImageUri.toString());
-            wo5.b cp = wo5.a(selectedImageUri);
-            cp.c(1,1);
-            cp.d(CropImageView.d.ON);
-            cp.e(this);
+            CropImage.ActivityBuilder cp = CropImage.activity(selectedImageUri);
+            cp.setAspectRatio(1,1);
+            cp.setGuidelines(CropImageView.Guidelines.ON);
+            cp.start(this);
         }
 
 
-        // 203: crop result request code, 204: crop error result code
-        if (requestCode == 203) {
-            final CropImageView.b result = wo5.b(data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            final CropImageView.CropResult result = CropImage.getActivityResult(data);
 
 
             if (resultCode == RESULT_OK) {
-                selectedImagePath = getPath(result.g());
+                selectedImagePath = getPath(result.getUri());
                 final Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath);
 
                 // Scaled to a fixed 600x600; the 1:1 crop keeps this from stretching the image.
                 Bitmap resized = Bitmap.createScaledBitmap(bitmap, 600, 600, false);
                 imageViewBackground.setImageBitmap(resized);
 
-            } else if (resultCode == 204) {
-                result.c();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                result.getError();
             }
         }
 

@@ -44,6 +44,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -54,7 +55,6 @@ import zenvenia.bgchanger.videobackgroundchanger.R;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.BaseActivity;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.StartActivity;
 
-import unnamed.wo5;
 
 public class EraseImage_Activity extends BaseActivity {
     public static final int SELECT_PICTURE = 1;
@@ -97,10 +97,10 @@ public class EraseImage_Activity extends BaseActivity {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 203) {
-            CropImageView.b result = wo5.b(data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                this.selectedImagePath = this.getPath(result.g());
+                this.selectedImagePath = this.getPath(result.getUri());
                 this.bitmapSR = BitmapFactory.decodeFile(selectedImagePath);
                 w = bitmapSR.getWidth();
                 h = bitmapSR.getHeight();
@@ -127,8 +127,8 @@ public class EraseImage_Activity extends BaseActivity {
                     }
                 });
                 this.layoutSelectPhoto.setVisibility(View.GONE);
-            } else if (resultCode == 204) {
-                result.c();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                result.getError();
             }
         }
         // SELECT_PICTURE and REQUEST_EXTERNAL_STORAGE share the value 1, but they arrive through
@@ -139,10 +139,10 @@ public class EraseImage_Activity extends BaseActivity {
                 // matches the 4:5 drawing frame.
                 Uri selectedImageUri = data.getData();
                 Log.d("URI VAL", "selectedImageUri = " + selectedImageUri.toString());
-                wo5.b acivity = wo5.a(selectedImageUri);
-                acivity.c(4, 5);
-                acivity.d(CropImageView.d.ON);
-                acivity.e(this);
+                CropImage.ActivityBuilder acivity = CropImage.activity(selectedImageUri);
+                acivity.setAspectRatio(4, 5);
+                acivity.setGuidelines(CropImageView.Guidelines.ON);
+                acivity.start(this);
             }
         }
         // 1111 is the request code handed to showInter in SaveImageTask. Any result from that
@@ -456,11 +456,11 @@ public class EraseImage_Activity extends BaseActivity {
 
         // The crop request for the image chosen earlier starts as soon as the screen is built,
         // with a 4:5 aspect.
-        wo5.b acivity = wo5.a(StartActivity.selectedImageUri);
+        CropImage.ActivityBuilder acivity = CropImage.activity(StartActivity.selectedImageUri);
 
-        acivity.c(4, 5);
-        acivity.d(CropImageView.d.ON);
-        acivity.e(this);
+        acivity.setAspectRatio(4, 5);
+        acivity.setGuidelines(CropImageView.Guidelines.ON);
+        acivity.start(this);
     }
 
     public void onDestroy() {
