@@ -43,6 +43,9 @@ import android.widget.VideoView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -59,11 +62,8 @@ import zenvenia.bgchanger.videobackgroundchanger.HorizontalListView;
 import zenvenia.bgchanger.videobackgroundchanger.R;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.BaseActivity;
 
-import unnamed.gp5;
-import unnamed.mr;
 import unnamed.pp5;
 import unnamed.qp5;
-import unnamed.yr;
 
 public class EditActivity extends BaseActivity {
 
@@ -451,7 +451,7 @@ public class EditActivity extends BaseActivity {
         videoDir.mkdirs();
 
 
-        gp5.getInstance(this);
+        FFmpeg.getInstance(this);
 
         layoutMain = (FrameLayout) findViewById(R.id.ln1);
 
@@ -1063,8 +1063,7 @@ public class EditActivity extends BaseActivity {
             }
 
 
-            gp5.getInstance(this);
-            gp5.ffmpeg.c(listCommand.get(lastIndex - 1), new mr() {
+            FFmpeg.getInstance(this).execute(listCommand.get(lastIndex - 1), new ExecuteBinaryResponseHandler() {
                 boolean failed;
 
                 public void onStart() {
@@ -1118,7 +1117,7 @@ public class EditActivity extends BaseActivity {
                 }
             });
 
-        } catch (yr e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
         }
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the ffmpeg wrapper library's response handler (outside code that can't be had
 // here): every callback is empty, and the caller overrides the ones it needs.
-package unnamed;
+package com.github.hiteshsondhi88.libffmpeg;
 
-public class mr {
+public class ExecuteBinaryResponseHandler {
 
     public void onStart() {
     }

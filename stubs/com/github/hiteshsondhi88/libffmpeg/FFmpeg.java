@@ -2,11 +2,13 @@
 // command on to the machine's ffmpeg binary, one at a time, off the main thread and with no input.
 // Each output line goes to onProgress, then onSuccess or onFailure by the exit code, then onFinish,
 // all through the main looper.
-package unnamed;
+package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -15,22 +17,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class gp5 {
+public class FFmpeg {
 
-    public static gp5 ffmpeg;
+    private static FFmpeg instance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean running;
 
-    public static gp5 getInstance(Context context) {
-        if (ffmpeg == null) {
-            ffmpeg = new gp5();
+    public static FFmpeg getInstance(Context context) {
+        if (instance == null) {
+            instance = new FFmpeg();
         }
-        return ffmpeg;
+        return instance;
     }
 
-    public synchronized void c(final String[] cmd, final mr handler) throws yr {
+    public synchronized void execute(final String[] cmd, final ExecuteBinaryResponseHandler handler)
+            throws FFmpegCommandAlreadyRunningException {
         if (running) {
-            throw new yr("FFmpeg command is already running");
+            throw new FFmpegCommandAlreadyRunningException("FFmpeg command is already running");
         }
         running = true;
         handler.onStart();
@@ -67,7 +70,7 @@ public class gp5 {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        synchronized (gp5.this) {
+                        synchronized (FFmpeg.this) {
                             running = false;
                         }
                         if (success) {
