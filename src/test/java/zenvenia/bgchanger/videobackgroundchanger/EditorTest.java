@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
 import unnamed.AdModel;
-import unnamed.qp5;
+import unnamed.StickerView;
 import zenvenia.bgchanger.videobackgroundchanger.activity.EditActivity;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.LauncherActivity;
 

@@ -62,8 +62,8 @@ import zenvenia.bgchanger.videobackgroundchanger.HorizontalListView;
 import zenvenia.bgchanger.videobackgroundchanger.R;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.BaseActivity;
 
-import unnamed.pp5;
-import unnamed.qp5;
+import unnamed.BubbleTextView;
+import unnamed.StickerView;
 
 public class EditActivity extends BaseActivity {
 
@@ -75,8 +75,8 @@ public class EditActivity extends BaseActivity {
     public static int width;
     public static int height;
     public static ArrayList<String> listLatestData;
-    public static pp5 mCurrentEditTextView;
-    public static qp5 mCurrentView;
+    public static BubbleTextView mCurrentEditTextView;
+    public static StickerView mCurrentView;
 
     public static boolean isTextOK = false;
 
@@ -139,9 +139,9 @@ public class EditActivity extends BaseActivity {
      * adds a new copy of the same bitmap.
      */
     private void addStickerView(final Bitmap bitmap) {
-        final qp5 stickerView = new qp5(this);
+        final StickerView stickerView = new StickerView(this);
         stickerView.setImageBitmap(bitmap);
-        stickerView.setOperationListener(new qp5.a() {
+        stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
                 mViews.remove(stickerView);
@@ -149,7 +149,7 @@ public class EditActivity extends BaseActivity {
             }
 
             @Override
-            public void onEdit(qp5 stickerView) {
+            public void onEdit(StickerView stickerView) {
                 if (mCurrentEditTextView != null) {
                     mCurrentEditTextView.setInEdit(false);
                 }
@@ -161,7 +161,7 @@ public class EditActivity extends BaseActivity {
             }
 
             @Override
-            public void onTop(qp5 stickerView) {
+            public void onTop(StickerView stickerView) {
                 addStickerView(bitmap);
             }
         });
@@ -176,16 +176,16 @@ public class EditActivity extends BaseActivity {
      * a toast, so it always stays in mViews and on the sticker layer.
      */
     private void addCuteOutView(final Bitmap bitmap) {
-        final qp5 stickerView = new qp5(this);
+        final StickerView stickerView = new StickerView(this);
         stickerView.setImageBitmap(bitmap);
-        stickerView.setOperationListener(new qp5.a() {
+        stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
                 Toast.makeText(getApplicationContext(), "Can not delete this image, at least one image is required..", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onEdit(qp5 stickerView) {
+            public void onEdit(StickerView stickerView) {
                 if (mCurrentEditTextView != null) {
                     mCurrentEditTextView.setInEdit(false);
                 }
@@ -195,7 +195,7 @@ public class EditActivity extends BaseActivity {
             }
 
             @Override
-            public void onTop(qp5 stickerView) {
+            public void onTop(StickerView stickerView) {
                 addStickerView(bitmap);
             }
         });
@@ -758,7 +758,7 @@ public class EditActivity extends BaseActivity {
      * Only one view is in edit mode at a time: both current views are cleared before the new one
      * is marked.
      */
-    private void setCurrentEdit(qp5 stickerView) {
+    private void setCurrentEdit(StickerView stickerView) {
 
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * The text sticker view. It behaves as a plain sticker view.
  */
-public class pp5 extends qp5 {
+public class BubbleTextView extends StickerView {
 
-    public pp5(Context context) {
+    public BubbleTextView(Context context) {
         super(context);
     }
 }

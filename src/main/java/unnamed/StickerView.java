@@ -15,14 +15,14 @@ import android.view.View;
  * right. A touch on the picture selects it and a drag moves it; a touch outside the picture is
  * left to the views below.
  */
-public class qp5 extends View {
+public class StickerView extends View {
 
-    public interface a {
+    public interface OperationListener {
         void onDeleteClick();
 
-        void onEdit(qp5 stickerView);
+        void onEdit(StickerView stickerView);
 
-        void onTop(qp5 stickerView);
+        void onTop(StickerView stickerView);
     }
 
     private final RectF rect = new RectF();
@@ -32,12 +32,12 @@ public class qp5 extends View {
     private final Paint topPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float handleRadius;
     private Bitmap bitmap;
-    private a listener;
+    private OperationListener listener;
     private boolean inEdit;
     private boolean dragging;
     private float lastX, lastY;
 
-    public qp5(Context context) {
+    public StickerView(Context context) {
         super(context);
         float density = getResources().getDisplayMetrics().density;
         handleRadius = 12 * density;
@@ -60,7 +60,7 @@ public class qp5 extends View {
         invalidate();
     }
 
-    public void setOperationListener(a listener) {
+    public void setOperationListener(OperationListener listener) {
         this.listener = listener;
     }
 
