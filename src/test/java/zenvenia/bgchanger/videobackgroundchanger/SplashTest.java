@@ -64,7 +64,7 @@ public class SplashTest {
         assertEquals("fb-interstitial-id", LauncherActivity.adModel.getFbInter());
         assertEquals(1, LauncherActivity.adModel.getIsAdmobEnable());
         assertEquals(1, LauncherActivity.adModel.getIsfbEnable());
-        assertTrue(ShadowLog.getLogsForTag("AdMobInterstitial").get(0).msg.contains("admob-interstitial-id"));
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.contains("admob-interstitial-id"));
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());

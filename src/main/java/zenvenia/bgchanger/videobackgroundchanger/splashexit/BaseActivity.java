@@ -11,11 +11,9 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import unnamed.AdMobInterstitial;
-import unnamed.AdMobListener;
-import unnamed.AdMobRequest;
 
 /**
  * Base for screens that show an interstitial before opening another screen. Subclasses must call
@@ -28,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
     public FirebaseAnalytics mFirebaseAnalytics;
     public InterstitialAd interstitialAds;
 
-    public AdMobInterstitial mInterstitialAdMob;
+    public com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
     public ProgressDialog dialogAd;
 
     public void loadAds() {
@@ -50,12 +48,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void initAdmobFullAd() {
-        mInterstitialAdMob = new AdMobInterstitial(this);
+        mInterstitialAdMob = new com.google.android.gms.ads.InterstitialAd(this);
         // The unit id comes from the static model filled by LauncherActivity; if that read never
         // arrived, this is the default AdModel's value.
         mInterstitialAdMob.setAdUnitId(LauncherActivity.adModel.getAdMobInter());
 
-        mInterstitialAdMob.setAdListener(new AdMobListener() {
+        mInterstitialAdMob.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Bundle params = new Bundle();
@@ -89,7 +87,7 @@ public class BaseActivity extends AppCompatActivity {
         // Skips the request when an ad is already loaded, so a reload never replaces an unshown
         // ad.
         if (mInterstitialAdMob != null && !mInterstitialAdMob.isLoaded()) {
-            AdMobRequest adMobRequest = new AdMobRequest.Builder().build();
+            AdRequest adMobRequest = new AdRequest.Builder().build();
             mInterstitialAdMob.loadAd(adMobRequest);
             Bundle params = new Bundle();
             params.putString("adid", "" + LauncherActivity.adModel.getAdMobInter());

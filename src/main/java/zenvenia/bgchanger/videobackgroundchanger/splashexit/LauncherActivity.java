@@ -8,21 +8,21 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import zenvenia.bgchanger.videobackgroundchanger.R;
 
-import unnamed.AdMobInterstitial;
-import unnamed.AdMobListener;
-import unnamed.AdMobRequest;
 import unnamed.AdModel;
-import unnamed.DataSnapshot;
-import unnamed.DatabaseError;
-import unnamed.DatabaseReference;
-import unnamed.FirebaseManager;
-import unnamed.MobileAds;
 import unnamed.NetworkUtils;
-import unnamed.ValueEventListener;
 
 /**
  * Splash screen. It reads the ad settings into the shared static adModel and moves on to
@@ -32,7 +32,7 @@ import unnamed.ValueEventListener;
 public class LauncherActivity extends Activity {
 
     // Firebase
-    public FirebaseManager mFirebaseInstance;
+    public FirebaseDatabase mFirebaseInstance;
     public DatabaseReference mFirebaseDatabase;
 
     /**
@@ -41,7 +41,7 @@ public class LauncherActivity extends Activity {
      */
     public static AdModel adModel = new AdModel();
     public FirebaseAnalytics mFirebaseAnalytics;
-    public AdMobInterstitial mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     private ValueEventListener adSettingsListener;
 
 
@@ -77,7 +77,7 @@ public class LauncherActivity extends Activity {
 
     private void firebaseAd() {
         // Get reference of Firebase
-        mFirebaseInstance = FirebaseManager.getInstance();
+        mFirebaseInstance = FirebaseDatabase.getInstance();
 
         // Get reference of Database
         mFirebaseDatabase = mFirebaseInstance.getReference();
@@ -130,9 +130,9 @@ public class LauncherActivity extends Activity {
     }
 
     private void initAdmobInterstitial(Context context) {
-        mInterstitialAd = new AdMobInterstitial(context);
+        mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(adModel.getAdMobInter());
-        mInterstitialAd.setAdListener(new AdMobListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -194,7 +194,7 @@ public class LauncherActivity extends Activity {
 
     private void loadAdmobInterstitial() {
         if (mInterstitialAd != null) {
-            AdMobRequest adRequest = new AdMobRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
         }
     }

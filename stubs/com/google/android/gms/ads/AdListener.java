@@ -1,7 +1,7 @@
 // Stand-in for the AdMob ad listener (an ad service, not rebuilt here): every callback is empty.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdMobListener {
+public class AdListener {
 
     public void onAdLoaded() {
     }

@@ -1,11 +1,11 @@
 // Stand-in for the AdMob ad request (an ad service, not rebuilt here): it carries nothing.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdMobRequest {
+public class AdRequest {
 
     public static class Builder {
-        public AdMobRequest build() {
-            return new AdMobRequest();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

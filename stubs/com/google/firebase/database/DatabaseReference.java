@@ -1,7 +1,7 @@
 // Replacement for a Firebase realtime database reference: a path into the JSON file that
-// FirebaseManager names, read when a listener is added and answered through the main looper,
+// FirebaseDatabase names, read when a listener is added and answered through the main looper,
 // unless the listener has been removed by then.
-package unnamed;
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;

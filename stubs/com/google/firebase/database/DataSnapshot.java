@@ -1,5 +1,5 @@
 // Replacement for a Firebase realtime database snapshot: the value read at a path of the JSON file.
-package unnamed;
+package com.google.firebase.database;
 
 import org.json.JSONObject;
 

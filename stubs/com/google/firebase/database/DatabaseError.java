@@ -1,5 +1,5 @@
 // Replacement for the Firebase realtime database's error: the data could not be read.
-package unnamed;
+package com.google.firebase.database;
 
 public class DatabaseError {
 }

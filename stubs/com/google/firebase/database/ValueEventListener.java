@@ -1,5 +1,5 @@
 // Replacement for the Firebase realtime database's value listener.
-package unnamed;
+package com.google.firebase.database;
 
 public interface ValueEventListener {
 

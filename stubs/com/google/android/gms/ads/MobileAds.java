@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's start-up (an ad service, not rebuilt here): it only logs.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,13 +1,13 @@
 // Replacement for the Firebase realtime database (a remote service that can't be had here): the
 // data is a JSON file, stubs/database.json, or the file the system property
 // "bgchanger.database" names.
-package unnamed;
+package com.google.firebase.database;
 
-public class FirebaseManager {
+public class FirebaseDatabase {
 
-    private static final FirebaseManager INSTANCE = new FirebaseManager();
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
-    public static FirebaseManager getInstance() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
