@@ -515,7 +515,7 @@ public class EditActivity extends BaseActivity {
 
                 final Intent intent = new Intent(EditActivity.this, EditTextActivity.class);
 
-                showInter(intent,0,1);
+                showInter(intent,0,AD_ADMOB);
             }
         });
         iv_share.setOnClickListener(new View.OnClickListener() {
@@ -1109,7 +1109,7 @@ public class EditActivity extends BaseActivity {
 
                         // Request code 1111 is matched in onActivityResult, which finishes this
                         // activity with RESULT_OK once ShareActivity returns.
-                        showInter(share,1111,2);
+                        showInter(share,1111,AD_FB);
 
                     } else {
                         execFFmpegBinarySave(lastIndex + 1, listCommand, nameOutput);

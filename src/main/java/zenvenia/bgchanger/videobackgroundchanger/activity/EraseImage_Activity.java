@@ -26,6 +26,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -60,8 +61,8 @@ public class EraseImage_Activity extends BaseActivity {
     public static final int SELECT_PICTURE = 1;
     public static final int REQUEST_EXTERNAL_STORAGE = 1;
     public static String[] PERMISSIONS_STORAGE = new String[]{
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     public FrameLayout frameLayoutSave;
     public FrameLayout layoutMain;
@@ -91,9 +92,9 @@ public class EraseImage_Activity extends BaseActivity {
 
     public void loadImage() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.PICK");
+        intent.setAction(Intent.ACTION_PICK);
         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), SELECT_PICTURE);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -207,12 +208,12 @@ public class EraseImage_Activity extends BaseActivity {
      * cursor, it falls back to the URI's own path.
      */
     public String getPath(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor == null) {
             return uri.getPath();
         }
         cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         cursor.close();
         return path;
     }
@@ -379,7 +380,7 @@ public class EraseImage_Activity extends BaseActivity {
                     public void run() {
                         drawImg.circlePath.reset();
                         drawImg.fingerPath.reset();
-                        new SaveImageTask(EraseImage_Activity.getBitmapFromView(drawImg), false).execute(new Void[0]);
+                        new SaveImageTask(EraseImage_Activity.getBitmapFromView(drawImg), false).execute();
                     }
                 });
             }
@@ -497,16 +498,16 @@ public class EraseImage_Activity extends BaseActivity {
                     } else {
                         AlertDialog alertDialog = new AlertDialog.Builder(this).setMessage("You can always change your permissions by going to Setting / Apps / Photo Background Changer / Permission").setTitle("Need access to storage").create();
 
-                        alertDialog.setButton(-1, "Setting", new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Setting", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent prompt_settings_intent = new Intent();
-                                prompt_settings_intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                prompt_settings_intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 prompt_settings_intent.setData(Uri.fromParts("package", EraseImage_Activity.this.getPackageName(), null));
                                 EraseImage_Activity.this.startActivity(prompt_settings_intent);
                                 EraseImage_Activity.this.finish();
                             }
                         });
-                        alertDialog.setButton(-2, "Go back", new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Go back", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 EraseImage_Activity.this.finish();
                             }
@@ -550,7 +551,7 @@ public class EraseImage_Activity extends BaseActivity {
             if (linkSave.equals("") || !this.share) {
 
                 intent = new Intent(EraseImage_Activity.this, EditActivity.class);
-                showInter(intent,1111,1);
+                showInter(intent,1111,AD_ADMOB);
 
             } else {
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -615,8 +616,8 @@ public class EraseImage_Activity extends BaseActivity {
     }
 
     public void verifyStoragePermissions(Activity activity) {
-        int permission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (permission != 0) {
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
     }
@@ -717,8 +718,8 @@ public class EraseImage_Activity extends BaseActivity {
             this.fingerPath.addCircle((float) x, (float) y, 30.0f, Path.Direction.CW);
 
 
-            // Action 1 is ACTION_UP, so one undo step is recorded per stroke, not per move event.
-            if (event.getAction() == 1) {
+            // One undo step is recorded per stroke, when the finger lifts, not per move event.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 // The snapshot is taken in a posted runnable after both guide paths are reset.
                 // Without the reset, the red and green circles would be baked into the undo image.
                 EraseImage_Activity.this.drawImg.post(new Runnable() {
