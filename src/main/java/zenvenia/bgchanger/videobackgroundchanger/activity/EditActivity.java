@@ -24,7 +24,6 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -571,10 +570,6 @@ public class EditActivity extends BaseActivity {
         // lined up with each other.
         frameLayoutSticker.setY(height / 10);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        params.topMargin = height / 10 + width;
-
         imageViewBackground = new ImageView(this);
 
         imageViewBackground.setImageBitmap(getBitmapFromAsset(this, "Background/b4.jpg"));
@@ -625,8 +620,6 @@ public class EditActivity extends BaseActivity {
 
         listview = (HorizontalListView) findViewById(R.id.listview);
 
-        ProgressDialog savingProcessing = new ProgressDialog(EditActivity.this);
-        savingProcessing.setMessage("Downloading");
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1055,14 +1048,6 @@ public class EditActivity extends BaseActivity {
      */
     private void execFFmpegBinarySave(final int lastIndex, final ArrayList<String[]> listCommand, final String nameOutput) {
         try {
-            String command = "";
-            // The joined string is built but not passed to the ffmpeg call; the argument array
-            // itself is.
-            for (String s : listCommand.get(lastIndex - 1)) {
-                command = command + s;
-            }
-
-
             FFmpeg.getInstance(this).execute(listCommand.get(lastIndex - 1), new ExecuteBinaryResponseHandler() {
                 boolean failed;
 

@@ -29,10 +29,8 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Display;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -451,9 +449,6 @@ public class EraseImage_Activity extends BaseActivity {
 
         this.layoutMain.addView(this.layoutEdit);
         this.layoutMain.addView(this.layoutSelectPhoto);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = Gravity.TOP;
-        layoutParams.topMargin = 0;
 
         // The crop request for the image chosen earlier starts as soon as the screen is built,
         // with a 4:5 aspect.
@@ -573,17 +568,16 @@ public class EraseImage_Activity extends BaseActivity {
      * returns "" if compressing fails, and still returns the path if the file cannot be opened.
      */
     public String savePhotoTextCollage(Bitmap b) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "/temporary_new_cut_out_tai.png");
-        File file = dir;
+        File file = new File(Environment.getExternalStorageDirectory(), "/temporary_new_cut_out_tai.png");
         FileOutputStream fOut;
         try {
-            fOut = new FileOutputStream(dir);
+            fOut = new FileOutputStream(file);
             try {
                 b.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
                 fOut.close();
                 scanPhoto(file.toString());
-                return dir.toString();
+                return file.toString();
             } catch (Exception e2) {
                 e2.printStackTrace();
                 try {
@@ -694,9 +688,9 @@ public class EraseImage_Activity extends BaseActivity {
          */
         public void onOffset(int offsetSize, int easerSize) {
             this.circlePath.reset();
-            this.circlePath.addCircle((float) x, (float) (y - offsetSize), (float) easerSize, Path.Direction.CW);
+            this.circlePath.addCircle(x, y - offsetSize, easerSize, Path.Direction.CW);
             this.fingerPath.reset();
-            this.fingerPath.addCircle((float) x, (float) y, 30.0f, Path.Direction.CW);
+            this.fingerPath.addCircle(x, y, 30.0f, Path.Direction.CW);
             invalidate();
         }
 
@@ -710,12 +704,12 @@ public class EraseImage_Activity extends BaseActivity {
             // The erase point sits offsetSize pixels above the finger, so the finger does not hide
             // the area being erased. With the default 250, a touch at y = 800 clears a circle
             // centred at y = 550.
-            EraseImage_Activity.this.bitmapCanvas.drawCircle((float) x, (float) (y - EraseImage_Activity.this.offsetSize), (float) EraseImage_Activity.this.easerSize, this.eraserPaint);
+            EraseImage_Activity.this.bitmapCanvas.drawCircle(x, y - EraseImage_Activity.this.offsetSize, EraseImage_Activity.this.easerSize, this.eraserPaint);
 
             this.circlePath.reset();
-            this.circlePath.addCircle((float) x, (float) (y - EraseImage_Activity.this.offsetSize), (float) EraseImage_Activity.this.easerSize, Path.Direction.CW);
+            this.circlePath.addCircle(x, y - EraseImage_Activity.this.offsetSize, EraseImage_Activity.this.easerSize, Path.Direction.CW);
             this.fingerPath.reset();
-            this.fingerPath.addCircle((float) x, (float) y, 30.0f, Path.Direction.CW);
+            this.fingerPath.addCircle(x, y, 30.0f, Path.Direction.CW);
 
 
             // One undo step is recorded per stroke, when the finger lifts, not per move event.
@@ -733,9 +727,9 @@ public class EraseImage_Activity extends BaseActivity {
 
                 // The guides are redrawn at once so they stay visible after the finger lifts; the
                 // posted runnable clears them again only for the snapshot.
-                this.circlePath.addCircle((float) x, (float) (y - EraseImage_Activity.this.offsetSize), (float) EraseImage_Activity.this.easerSize, Path.Direction.CW);
+                this.circlePath.addCircle(x, y - EraseImage_Activity.this.offsetSize, EraseImage_Activity.this.easerSize, Path.Direction.CW);
 
-                this.fingerPath.addCircle((float) x, (float) y, 30.0f, Path.Direction.CW);
+                this.fingerPath.addCircle(x, y, 30.0f, Path.Direction.CW);
                 // A stroke after an Undo drops the undone snapshots, so the next Undo goes back
                 // to the state the stroke was drawn on.
                 if (bitmapIndex < bitmapArrayList.size()) {
