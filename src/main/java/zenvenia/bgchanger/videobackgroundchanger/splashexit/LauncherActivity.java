@@ -58,18 +58,7 @@ public class LauncherActivity extends Activity {
         // the start screen 3 s later when it has no ad settings. If the database read or the ad
         // load never answers, the splash stays open.
         if (!NetworkUtils.CheckNet(LauncherActivity.this)) {
-
-            new Handler().postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    // This method will be executed once the timer is over
-                    Intent i = new Intent(LauncherActivity.this, StartActivity.class);
-                    startActivity(i);
-                    finish();
-                    // close this activity
-                }
-            }, 3000);
+            openStartActivityLater();
         }
 
 
