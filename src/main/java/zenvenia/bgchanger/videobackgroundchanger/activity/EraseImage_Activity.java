@@ -54,7 +54,6 @@ import zenvenia.bgchanger.videobackgroundchanger.R;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.BaseActivity;
 import zenvenia.bgchanger.videobackgroundchanger.splashexit.StartActivity;
 
-
 public class EraseImage_Activity extends BaseActivity {
     public static final int SELECT_PICTURE = 1;
     public static final int REQUEST_EXTERNAL_STORAGE = 1;
